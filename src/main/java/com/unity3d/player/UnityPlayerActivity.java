@@ -32,9 +32,9 @@ import com.garrino.game.libextensions.consts;
 import com.garrino.game.libextensions.http.BaseHttp;
 import com.garrino.game.libextensions.http.ResponseListener;
 import com.garrino.game.libextensions.util.Convert;
-import com.garrino.game.mypay.Debug;
-import com.garrino.game.mypay.MyMob;
 import com.garrino.game.mypay.MyPay;
+import com.garrino.game.mypay.mob.MyMob;
+import com.garrino.game.web.util.Debug;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,14 +7,15 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
+import com.garrino.game.base.MyVideoListener;
 import com.garrino.game.mypay.MyConfig;
 import com.garrino.game.mypay.mob.toutiao.TTAdManagerHolder;
 import com.garrino.game.web.ShowTime;
 import com.garrino.game.web.util.Debug;
-import com.garrino.game.web.util.Prefs;
+import com.garrino.game.libextensions.Prefs;
 
 /**
- * Interstitial ads for one activity. It owns an ad container view and an ad loader tied to that
+ * Interstitial ads and rewarded video for one activity. It owns an ad container view and an ad loader tied to that
  * activity.
  */
 public class MyMob   {
@@ -24,8 +25,9 @@ public class MyMob   {
     private Prefs prefs = null;
     private TTAdNative instl;
     private Activity context;
+    private MyVideo myVideo;
 
-    public MyMob(Activity context) {
+    public MyMob(Activity context, MyVideoListener listener) {
         this.context = context;
         mAdContainer = new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams;
@@ -42,6 +44,16 @@ public class MyMob   {
         TTAdManagerHolder.get().requestPermissionIfNecessary(context);
 
         loadInstl();
+        myVideo = new MyVideo(context, new MyVideo.RewardInterface() {
+            @Override
+            public void onRewardFail() {
+            }
+
+            @Override
+            public void onRewardComplete() {
+                listener.onVideoReward();
+            }
+        });
 
         prefs = new Prefs(context);
         if (!prefs.getHideSkipView()) {
@@ -145,6 +157,10 @@ public class MyMob   {
                 ttInteractionAd.showInteractionAd(context);
             }
         });
+    }
+
+    public void showVideo() {
+        myVideo.showVideo();
     }
 
     public void showBanner() {

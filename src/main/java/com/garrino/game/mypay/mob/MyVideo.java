@@ -36,6 +36,7 @@ public class MyVideo {
         this.context=context;
         this.rewardInterface=rewardInterface;
         loadInstl();
+        loadVideo();
     }
 
     public void loadInstl() {
@@ -47,6 +48,9 @@ public class MyVideo {
 
      public void showInstl() {
         Debug.print("showInstl()");
+        if (mttRewardVideoAd != null) {
+            mttRewardVideoAd.showRewardVideoAd(context);
+        }
     }
 
     private void loadVideo() {
