@@ -45,6 +45,9 @@ public class GameServer {
     }
 
     public static synchronized void stop() {
-        server.stop(0);
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
     }
 }
