@@ -15,8 +15,8 @@ import com.garrino.game.web.util.Debug;
 import com.garrino.game.libextensions.Prefs;
 
 /**
- * Interstitial ads and rewarded video for one activity. It owns an ad container view and an ad loader tied to that
- * activity.
+ * Interstitial ads and rewarded video for one activity. It owns an ad container view and an ad
+ * loader tied to that activity.
  */
 public class MyMob   {
 
