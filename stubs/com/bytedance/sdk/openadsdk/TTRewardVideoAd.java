@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's rewarded video: the real SDK is not part of this project. Showing it
-// plays it through and verifies the slot's reward.
+// plays it through and verifies the slot's reward, unless a test has the verification refused.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -17,6 +17,12 @@ public class TTRewardVideoAd {
         void onVideoError();
 
         void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
+    }
+
+    private static boolean rewardVerified = true;
+
+    public static void setRewardVerified(boolean verified) {
+        rewardVerified = verified;
     }
 
     private final AdSlot slot;
@@ -37,7 +43,7 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         listener.onAdShow();
         listener.onVideoComplete();
-        listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
+        listener.onRewardVerify(rewardVerified, slot.rewardAmount, slot.rewardName);
         listener.onAdClose();
     }
 }

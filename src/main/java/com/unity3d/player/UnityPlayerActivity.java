@@ -424,9 +424,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             BaseHttp.postJson("user/login", Convert.toJson(hashMap), this, new ResponseListener() {
                 @Override
                 public void onSuccess(Object data) {
-                    // The id is parsed as a float and truncated, so a reply of "42.0" gives 42.
+                    // The id is parsed as a double and truncated, so a reply of "42.0" gives 42.
                     // currentUserId stays 0 until this succeeds.
-                    float id = Float.parseFloat(data.toString());
+                    double id = Double.parseDouble(data.toString());
                     currentUserId = (int)id;
                     Debug.print("--- 登录成功,玩家ID: " + currentUserId);
                 }

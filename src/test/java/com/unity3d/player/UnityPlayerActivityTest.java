@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.garrino.game.libextensions.consts;
 import com.garrino.game.mypay.MyConfig;
 import com.garrino.game.mypay.R;
@@ -48,6 +49,7 @@ public class UnityPlayerActivityTest {
     public void resetAgent() {
         HMSAgent.setPlayer(new HMSAgent.Player("hw-1", "玩家1", true));
         HMSAgent.setPaid(false);
+        TTRewardVideoAd.setRewardVerified(true);
     }
 
     @After
@@ -161,9 +163,12 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void eachRewardedVideoRewardsTheGame() {
+    public void eachVerifiedRewardedVideoRewardsTheGame() {
         UnityPlayerActivity activity = start();
         activity.showVideo();
+        activity.showVideo();
+        idle();
+        TTRewardVideoAd.setRewardVerified(false);
         activity.showVideo();
         idle();
         assertEquals(2, logs("Unity").stream().filter("GameManager.VideoCompleteCallback()"::equals).count());

@@ -16,8 +16,8 @@ import com.garrino.game.web.util.Debug;
 public class MyVideo {
 
     /**
-     * Implemented by the game; onRewardComplete is invoked from the ad's reward verification
-     * callback.
+     * Implemented by the game; the ad's reward verification callback invokes onRewardComplete when
+     * the reward is verified and onRewardFail when it is not.
      */
     public interface RewardInterface{
         void onRewardFail();
@@ -131,9 +131,12 @@ public class MyVideo {
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Debug.print("verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName);
-                        // This runs on every verify callback whatever rewardVerify says; the flag,
-                        // amount and name are only logged.
-                        rewardInterface.onRewardComplete();
+                        // Only a verified reward reaches the game; the amount and name are only logged.
+                        if (rewardVerify) {
+                            rewardInterface.onRewardComplete();
+                        } else {
+                            rewardInterface.onRewardFail();
+                        }
                     }
                 });
                 mttRewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
