@@ -81,10 +81,10 @@ public class MyVideo {
         //请求广告，调用激励视频广告异步请求接口
         video.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // A failed load is only logged; rewardInterface is not called, so the game gets no
                 // signal.
-                Debug.print("code: "+i+"  message: "+s);
+                Debug.print("code: "+code+"  message: "+message);
             }
 
             @Override
