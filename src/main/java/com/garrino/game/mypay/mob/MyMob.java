@@ -30,8 +30,7 @@ public class MyMob   {
     public MyMob(Activity context, MyVideoListener listener) {
         this.context = context;
         mAdContainer = new RelativeLayout(context);
-        RelativeLayout.LayoutParams layoutParams;
-        layoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The container goes on top of the activity's existing content, full width and only as
